@@ -229,7 +229,6 @@ public class UnitySlimeActivity extends UnityPlayerActivity {
         final YHApplication application = ((YHApplication) this.getApplication());
 
         application.loadAdConfig();
-        System.currentTimeMillis();
         new WaitForRunTask() {
 
             private String splashAdKey = "showSplash";

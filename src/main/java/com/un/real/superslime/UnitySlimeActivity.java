@@ -157,7 +157,7 @@ public class UnitySlimeActivity extends UnityPlayerActivity {
      * Each key names both a channel reserve flag and the ShowCurrentAdHelper instance that tracks
      * that ad's interval.
      */
-    String adKey = "showBanner";
+    String showBannerKey = "showBanner";
     String showMenuInterstitialKey = "showInterstitial";
 
     public void showBanner() {
@@ -175,8 +175,8 @@ public class UnitySlimeActivity extends UnityPlayerActivity {
                 UnitySlimeActivity activity = UnitySlimeActivity.this;
                 // The banner is requested only when the channel flag, which defaults to false, is
                 // on and the interval has elapsed; a failed load calls fallbackReach.
-                if (YHUtils.getUmengChannelReserveValue(activity, adKey, false)) {
-                    ShowCurrentAdHelper bannerAdHelper = ShowCurrentAdHelper.getInstance(activity, adKey);
+                if (YHUtils.getUmengChannelReserveValue(activity, showBannerKey, false)) {
+                    ShowCurrentAdHelper bannerAdHelper = ShowCurrentAdHelper.getInstance(activity, showBannerKey);
                     if (bannerAdHelper.reachInterval()) {
                         final RelativeLayout container = findViewById(R.id.adContainer);
                         if (container != null) {

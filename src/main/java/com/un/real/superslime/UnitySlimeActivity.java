@@ -73,8 +73,7 @@ public class UnitySlimeActivity extends UnityPlayerActivity {
             PRIVACY_POLICY_URL = "https://company.example/default_privacy_policy.html?p0=abcd&p1=0012";
         }
 
-        LayoutInflater layoutInflater = LayoutInflater.from(this);
-        addon_view = layoutInflater.inflate(R.layout.unity_addon, null);
+        addon_view = LayoutInflater.from(this).inflate(R.layout.unity_addon, null);
         // The addon layout is added at full size on top of the existing content, so its views
         // overlay the game; the findViewById calls below depend on it being added first.
         this.addContentView(addon_view, new FrameLayout.LayoutParams(
@@ -116,10 +115,9 @@ public class UnitySlimeActivity extends UnityPlayerActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        int keycode = event.getKeyCode();
         // Every back event except the release (the press and its repeats) goes to onBackPressed
         // and is consumed; the release falls through to default handling.
-        if (keycode == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
             onBackPressed();
             return true;
         }
@@ -141,8 +139,7 @@ public class UnitySlimeActivity extends UnityPlayerActivity {
     public void onSlimeInit() {
         Log.e(TAG, "onSlimeInit: ");
         if (!splashAdLoaded) {
-            SafeHandler safeHandler = new SafeHandler(this);
-            safeHandler.postDelayed(new Runnable() {
+            new SafeHandler(this).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     splash_mask.setVisibility(View.GONE);
@@ -172,11 +169,10 @@ public class UnitySlimeActivity extends UnityPlayerActivity {
 
             @Override
             public void run() {
-                UnitySlimeActivity activity = UnitySlimeActivity.this;
                 // The banner is requested only when the channel flag, which defaults to false, is
                 // on and the interval has elapsed; a failed load calls fallbackReach.
-                if (YHUtils.getUmengChannelReserveValue(activity, showBannerKey, false)) {
-                    ShowCurrentAdHelper bannerAdHelper = ShowCurrentAdHelper.getInstance(activity, showBannerKey);
+                if (YHUtils.getUmengChannelReserveValue(UnitySlimeActivity.this, showBannerKey, false)) {
+                    ShowCurrentAdHelper bannerAdHelper = ShowCurrentAdHelper.getInstance(UnitySlimeActivity.this, showBannerKey);
                     if (bannerAdHelper.reachInterval()) {
                         final RelativeLayout container = findViewById(R.id.adContainer);
                         if (container != null) {
@@ -295,8 +291,7 @@ public class UnitySlimeActivity extends UnityPlayerActivity {
         if (YHUtils.hasAgreePrivacyPolicy(this)) {
             // Only launches where count % 3 == 1 may ask: counts 1, 4 and 7 request, while 2 and 3
             // do not. Nothing is asked before the privacy policy is agreed.
-            int count = this.appLoadCount % 3;
-            if (count == 1) {
+            if (this.appLoadCount % 3 == 1) {
                 checkAndRequestPermission(new RequestPermissionActivity.OnPermissionResult() {
                     @Override
                     public void granted() {

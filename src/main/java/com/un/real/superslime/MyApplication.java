@@ -8,9 +8,6 @@ import com.youhu.zen.framework.app.YHApplication;
 
 public class MyApplication extends YHApplication {
 
-    public MyApplication() {
-    }
-
     @Override
     public boolean isExitOnFinish() {
         return true;
